@@ -58,6 +58,11 @@ public class Screen {
         graphics.fill(0, 0, width, height, 0xFF101018);
         for (AbstractWidget widget : children)
             if (widget.visible) widget.render(graphics, mouseX, mouseY, partialTick);
+    }
+
+    /** Renders the screen, then the hovered widget's tooltip over everything it drew. */
+    public void renderWithTooltip(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        render(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : children) {
             if (widget.getTooltip() == null || !widget.isMouseOver(mouseX, mouseY)) continue;
             Component text = widget.getTooltip().message();
