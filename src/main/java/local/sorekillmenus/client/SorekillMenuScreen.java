@@ -817,13 +817,10 @@ final class SorekillMenuScreen extends Screen {
     }
     static final class Definition {
         String title; String subtitle; int columns; List<Entry> buttons; List<Input> inputs;
-        /**
-         * Definition has no no-argument constructor, so Gson builds it without running field
-         * initializers. JSON that omits canCloseWithEscape therefore leaves it false, while
-         * Entry.enabled still defaults to true.
-         */
         boolean canCloseWithEscape = true; String headerPlayer; String headerLabel; int buttonWidth;
         int footerWidth; List<String> bodyIcons;
+        // Gson builds through this constructor, so JSON that omits a field keeps its initialiser.
+        Definition() { }
         Definition(String title, String subtitle, int columns, List<Entry> buttons, List<Input> inputs, boolean canCloseWithEscape) {
             this.title = title; this.subtitle = subtitle; this.columns = columns; this.buttons = buttons;
             this.inputs = inputs; this.canCloseWithEscape = canCloseWithEscape;
