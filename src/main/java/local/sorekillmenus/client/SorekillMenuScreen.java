@@ -334,7 +334,7 @@ final class SorekillMenuScreen extends Screen {
             footerY = Math.max(footerY, height - 18 - 20);
         for (Entry entry : footerEntries) {
             int footerWidth = footerWidth(buttonWidth, totalWidth, columns);
-            Button button = Button.builder(Component.literal(entry.label), ignored -> run(entry.action))
+            Button button = Button.builder(legacyComponent(entry.label), ignored -> run(entry.action))
                     .bounds((width - footerWidth) / 2, footerY, footerWidth, 20).build();
             button.active = entry.enabled;
             addRenderableWidget(button);
@@ -462,7 +462,7 @@ final class SorekillMenuScreen extends Screen {
         // These profile actions stay clickable even when the entry is disabled.
         button.active = entry.enabled || isAlwaysEnabledProfileAction(entry.action);
         if (entry.tooltip != null && !entry.tooltip.isBlank())
-            button.setTooltip(Tooltip.create(Component.literal(entry.tooltip)));
+            button.setTooltip(Tooltip.create(legacyComponent(entry.tooltip)));
         addRenderableWidget(button);
         positionedWidgets.add(new PositionedWidget(button, y));
         buttonTexts.add(new ButtonTextRender(entry.label == null ? "" : entry.label, x, y, width, hasIcon, button));
@@ -522,7 +522,7 @@ final class SorekillMenuScreen extends Screen {
         if (button == 0) {
             for (TextRender row : textRows) {
                 if (row.action == null || row.action.isBlank()) continue;
-                int y = row.y - scrollOffset;
+                int y = row.y - scrollOffset; if (y < contentTop() || y > height - 18) continue;
                 int contentWidth = font.width(legacyComponent(row.text)) + (row.icon.isEmpty() ? 0 : 20);
                 // The left edge follows the same rule render uses for the row. The hit band runs
                 // from 4 px above the text to 12 px below its top.
@@ -694,7 +694,7 @@ final class SorekillMenuScreen extends Screen {
         } else {
             graphics.drawCenteredString(font, legacyComponent(rawTitle), width / 2, 18, titleColor);
         }
-        if (subtitleY >= 0) graphics.drawCenteredString(font, definition.subtitle, width / 2, subtitleY - scrollOffset, 0xFFAAAAAA);
+        if (subtitleY >= 0) graphics.drawCenteredString(font, legacyComponent(definition.subtitle), width / 2, subtitleY - scrollOffset, 0xFFAAAAAA);
         // The header does not scroll. contentTop moves scrolled content below it, to 80, or to 96
         // with a subtitle.
         if (!headerHead.isEmpty()) {
@@ -704,7 +704,7 @@ final class SorekillMenuScreen extends Screen {
             graphics.renderItem(headerHead, x, 55);
             graphics.drawString(font, styledLabel, x + 20, 59, 0xFFFFFFFF);
             if (definition.subtitle != null && !definition.subtitle.isBlank())
-                graphics.drawCenteredString(font, definition.subtitle, width / 2, 77, 0xFFAAAAAA);
+                graphics.drawCenteredString(font, legacyComponent(definition.subtitle), width / 2, 77, 0xFFAAAAAA);
         }
         for (ButtonTextRender label : buttonTexts) {
             int y = label.y - scrollOffset;
