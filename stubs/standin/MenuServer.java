@@ -27,8 +27,9 @@ public final class MenuServer implements BiConsumer<ResourceLocation, byte[]> {
     @Override
     public void accept(ResourceLocation channel, byte[] bytes) {
         String text = new RegistryFriendlyByteBuf(bytes).readUtf();
-        System.out.println(channel.getPath() + " " + text);
-        received.add(channel.getPath() + " " + text);
+        String line = channel.getPath() + " " + text;
+        System.out.println(line);
+        received.add(line);
         Path menu = folder.resolve(text.split(":", 2)[0] + ".json");
         if (!channel.getPath().equals("action") || !Files.isRegularFile(menu)) return;
         try {
