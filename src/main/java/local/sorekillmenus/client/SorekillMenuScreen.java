@@ -331,7 +331,7 @@ final class SorekillMenuScreen extends Screen {
         // With three or more columns, footers sit as low as height-38, so a 20 px button ends at
         // the 18 px bottom margin. Longer content pushes them further down.
         if (!footerEntries.isEmpty() && columns >= 3)
-            footerY = Math.max(footerY, height - 18 - 20);
+            footerY = Math.max(footerY, height - CONTENT_BOTTOM_MARGIN - 20);
         for (Entry entry : footerEntries) {
             int footerWidth = footerWidth(buttonWidth, totalWidth, columns);
             Button button = Button.builder(legacyComponent(entry.label), ignored -> run(entry.action))
@@ -507,7 +507,7 @@ final class SorekillMenuScreen extends Screen {
         // The click zone is the rightmost 12 px, wider than the 3 px track drawn at
         // width-8..width-5.
         if (button == 0 && maxScroll > 0 && mouseX >= width - 12 && mouseX <= width) {
-            int trackTop = contentTop(); int trackHeight = height - 18 - trackTop;
+            int trackTop = contentTop(); int trackHeight = height - CONTENT_BOTTOM_MARGIN - trackTop;
             // The thumb formulas here, in scrollToMouse and in render must stay identical. Thumb
             // height is track²/(track+maxScroll), at least 16; a 168 px track with maxScroll 78
             // gives 114.
@@ -522,7 +522,7 @@ final class SorekillMenuScreen extends Screen {
         if (button == 0) {
             for (TextRender row : textRows) {
                 if (row.action == null || row.action.isBlank()) continue;
-                int y = row.y - scrollOffset; if (y < contentTop() || y > height - 18) continue;
+                int y = row.y - scrollOffset; if (y < contentTop() || y > height - CONTENT_BOTTOM_MARGIN) continue;
                 int contentWidth = font.width(legacyComponent(row.text)) + (row.icon.isEmpty() ? 0 : 20);
                 // The left edge follows the same rule render uses for the row. The hit band runs
                 // from 4 px above the text to 12 px below its top.
@@ -548,7 +548,7 @@ final class SorekillMenuScreen extends Screen {
     }
 
     private void scrollToMouse(double mouseY) {
-        int trackTop = contentTop(); int trackBottom = height - 18; int trackHeight = trackBottom - trackTop;
+        int trackTop = contentTop(); int trackBottom = height - CONTENT_BOTTOM_MARGIN; int trackHeight = trackBottom - trackTop;
         int thumbHeight = Math.max(16, trackHeight * trackHeight / (trackHeight + maxScroll));
         // The travel is at least 1, to avoid dividing by zero when the thumb fills the track.
         int travel = Math.max(1, trackHeight - thumbHeight);
@@ -708,7 +708,7 @@ final class SorekillMenuScreen extends Screen {
         }
         for (ButtonTextRender label : buttonTexts) {
             int y = label.y - scrollOffset;
-            if (!label.button.visible || y + 20 < contentTop() || y > height - 18) continue;
+            if (!label.button.visible || y + 20 < contentTop() || y > height - CONTENT_BOTTOM_MARGIN) continue;
             int left = label.x + (label.hasIcon ? 24 : 4);
             int right = label.x + label.width - 4;
             Component styledText = legacyComponent(label.text);
@@ -733,7 +733,7 @@ final class SorekillMenuScreen extends Screen {
             graphics.disableScissor();
         }
         for (TextRender row : textRows) {
-            int y = row.y - scrollOffset; if (y < contentTop() || y > height - 18) continue;
+            int y = row.y - scrollOffset; if (y < contentTop() || y > height - CONTENT_BOTTOM_MARGIN) continue;
             if (row.centered) {
                 Component styledText = legacyComponent(row.text);
                 int contentWidth = font.width(styledText) + (row.icon.isEmpty() ? 0 : 20);
@@ -746,16 +746,16 @@ final class SorekillMenuScreen extends Screen {
         }
         for (InputLabelRender label : inputLabels) {
             int y = label.y - scrollOffset;
-            if (y >= contentTop() && y <= height - 18)
+            if (y >= contentTop() && y <= height - CONTENT_BOTTOM_MARGIN)
                 graphics.drawString(font, label.text, label.x, y, 0xFFFFFFFF);
         }
         for (IconRender icon : icons) {
             int y = icon.y - scrollOffset;
-            if (y + 16 >= contentTop() && y <= height - 18)
+            if (y + 16 >= contentTop() && y <= height - CONTENT_BOTTOM_MARGIN)
                 graphics.renderItem(icon.stack, icon.x, y);
         }
         if (maxScroll > 0) {
-            int trackTop = contentTop(); int trackBottom = height - 18;
+            int trackTop = contentTop(); int trackBottom = height - CONTENT_BOTTOM_MARGIN;
             int thumbHeight = Math.max(16, (trackBottom - trackTop) * (trackBottom - trackTop) / (trackBottom - trackTop + maxScroll));
             int thumbY = trackTop + (trackBottom - trackTop - thumbHeight) * scrollOffset / maxScroll;
             graphics.fill(width - 8, trackTop, width - 5, trackBottom, 0x55333333);
