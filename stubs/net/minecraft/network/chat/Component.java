@@ -14,8 +14,6 @@ public interface Component {
 
     String getString();
 
-    MutableComponent copy();
-
     /** Hands each part's text, with its style resolved over the parent's, to the consumer. */
     void visit(Style parent, BiConsumer<String, Style> consumer);
 }

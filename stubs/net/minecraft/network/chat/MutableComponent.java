@@ -39,13 +39,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(text).setStyle(style);
-        copy.siblings.addAll(siblings);
-        return copy;
-    }
-
-    @Override
     public void visit(Style parent, BiConsumer<String, Style> consumer) {
         Style resolved = style.over(parent);
         consumer.accept(text, resolved);

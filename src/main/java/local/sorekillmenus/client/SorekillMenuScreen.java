@@ -688,9 +688,8 @@ final class SorekillMenuScreen extends Screen {
                 || (!plainTitle.isBlank() && plainTitle.equals(plainTitle.toUpperCase(Locale.ROOT)));
         int titleColor = emphasizedTitle ? 0xFFFF5555 : 0xFFFFFFFF;
         if (emphasizedTitle) {
-            Component renderedTitle = Component.literal(plainTitle.toUpperCase(Locale.ROOT));
-            graphics.drawCenteredString(font, renderedTitle.copy().withStyle(ChatFormatting.RED, ChatFormatting.BOLD),
-                    width / 2, 18, titleColor);
+            graphics.drawCenteredString(font, Component.literal(plainTitle.toUpperCase(Locale.ROOT))
+                    .withStyle(ChatFormatting.RED, ChatFormatting.BOLD), width / 2, 18, titleColor);
         } else {
             graphics.drawCenteredString(font, legacyComponent(rawTitle), width / 2, 18, titleColor);
         }
