@@ -19,7 +19,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 
-/** The rules the jobs rest on, each group through menus the server stand-in sends. */
+/** The rules the menus rest on, each group through menus the server stand-in sends. */
 class RulesTest {
     private static Frame open(String json) {
         menu(json);

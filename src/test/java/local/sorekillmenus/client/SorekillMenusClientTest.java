@@ -41,8 +41,8 @@ import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/** One test a job of ../shared/SCOPE.md, through the mod as the loader builds it and the server stand-in feeds it. */
-class JobsTest {
+/** The mod end to end, as the loader builds it and the server stand-in feeds it. */
+class SorekillMenusClientTest {
     private static final String STEVE = "U3RldmU";
 
     @BeforeAll
